@@ -1,0 +1,5 @@
+package com.dalvorio.scnlp;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

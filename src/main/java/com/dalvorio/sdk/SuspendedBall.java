@@ -1,0 +1,5 @@
+package com.dalvorio.sdk;
+
+public class SuspendedBall {
+
+}

@@ -1,0 +1,46 @@
+package com.dalvorio.sdk;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvorio.scnlp.R;
+
+public class VerificationCodeDialog extends Dialog {
+
+    private Button cancelBtn;
+    public Button confirmBtn;
+    public TextView textTxt;
+    public EditText firstEdt,secondEdt,resultEdt;
+    public TextView tipsTxt;
+
+    public VerificationCodeDialog(Context context) {
+        super(context, R.style.dialog_20);
+        setContentView(R.layout.verificationcode_lly);
+        setCustomDialog();
+    }
+
+    private void setCustomDialog() {
+        cancelBtn = (Button) findViewById(R.id.ver_cancel_Button);
+        confirmBtn = (Button) findViewById(R.id.ver_confirm_Button);
+        textTxt = (TextView) findViewById(R.id.content_txt);
+        firstEdt = (EditText) findViewById(R.id.first_edt);
+        secondEdt = (EditText) findViewById(R.id.second_edt);
+        resultEdt = (EditText) findViewById(R.id.result_edt);
+        tipsTxt = (TextView) findViewById(R.id.tips_txt);
+    }
+
+    public void setOnNegativeListener(android.view.View.OnClickListener listener){
+
+        cancelBtn.setOnClickListener(listener);
+    }
+
+    public void setOnPositiveListener(android.view.View.OnClickListener listener){
+
+        confirmBtn.setOnClickListener(listener);
+    }
+
+
+}

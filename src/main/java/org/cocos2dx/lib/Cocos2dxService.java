@@ -1,0 +1,65 @@
+package org.cocos2dx.lib;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class Cocos2dxService extends Service {
+    @Override public void onCreate() {
+        super.onCreate();
+    }
+
+    /**
+     * Each start request creates another thread and another timer; earlier ones are not cancelled
+     * here.
+     */
+    @Override public int onStartCommand(Intent in, int flags, int startId){
+
+        MessageThread thread = new MessageThread();
+        thread.start();
+        TimerTask tast = new TimerTask() {
+            @Override
+            public void run() {
+                System.out.println(">>>>>>>>>>>>serverdata>>>>>>>>>sds>>>>>serverdata");
+            }
+        };
+        // A daemon timer. The first run comes after 1000 ms, then it repeats every 1000 ms.
+        Timer timer = new Timer(true);
+        timer.schedule(tast, 1000, 1000);
+        super.onStartCommand(in, flags, startId);
+        // START_STICKY asks the system to recreate the service after killing it.
+        return START_STICKY;
+    }
+
+    class MessageThread extends Thread{
+        final Date date = new Date();
+        public void run(){
+            try {
+                Thread.currentThread().sleep(500);//阻断0.5秒
+                System.out.println(">>>>>>>>>>>>serverdata>>>>>>>>>>>>>>serverdata" + date.getTime());
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+
+
+    public static native void servercall(String data);
+
+    @Override public void onDestroy() {
+        System.out.println(">>>>>>>>>>>>serverdata>>>>>>>>>>>>>>onDestroy");
+        super.onDestroy();
+    }
+
+    /**
+     * Returning null means clients cannot bind; the service only runs as a started service.
+     */
+    @Override public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
