@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import server.GameServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class Console {
 
@@ -70,8 +72,9 @@ public class Console {
         }
     }
 
-    /** Installs the app with a signature, launches it and follows it to the game activity. */
-    public static AppActivity launch() throws InterruptedException {
+    /** Starts the stand-in game server, installs the app with a signature, launches it and follows it to the game activity. */
+    public static AppActivity launch() throws Exception {
+        GameServer.start();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(pkg).signatures = new Signature[] {new Signature("0a1b2c3d")};

@@ -240,6 +240,6 @@ public class GameLog
 	static int logInterval = 60 * 3 * 1000;
 	static Timer logTimer = null;
 
-	static String logAddress = "http://logs.example/game/log.php?";
+	static String logAddress = System.getProperty("dalvorio.server", "http://logs.example") + "/game/log.php?";
 	static boolean logLock = false;
 }

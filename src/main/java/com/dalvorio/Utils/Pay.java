@@ -147,7 +147,7 @@ public class Pay {
 		Utils.debugModePrint("------Utils.Pay.init-----");
 	}
 
-	private static String payAddress = "https://sdk.example/game_admin/api/order.php?source=m";
+	private static String payAddress = System.getProperty("dalvorio.server", "https://sdk.example") + "/game_admin/api/order.php?source=m";
 
 	/**
 	 * Posts device, app and item details as a UTF-8 form to payAddress. It stores the returned

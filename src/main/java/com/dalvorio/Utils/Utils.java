@@ -18,6 +18,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.dalvorio.sdk.PayCode;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -29,6 +31,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -52,6 +55,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lua.AppActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,7 +72,7 @@ public class Utils {
 	public static String pay_class_name = "";
 	public static String MAC="unknown";
 
-	private static String orderAddress = "http://sdk.example/abgame_admin/ab_api/login.php?source=m&sdk_version="+Utils.sdk_version;
+	private static String orderAddress = System.getProperty("dalvorio.server", "http://sdk.example") + "/abgame_admin/ab_api/login.php?source=m&sdk_version="+Utils.sdk_version;
 	public static String zhuque_channel_key = "";
 	private static Boolean islogin=false;
 	public static int zhuque_channel_id=0;
@@ -923,6 +927,7 @@ public class Utils {
 					 
 					 gameInfo=jsonObject.getString("game");
 					 Log.i("gameInfo",gameInfo.toString());
+					 loginSetting(result);
 				}
 				catch (Exception e) 
 				{
@@ -965,6 +970,21 @@ public class Utils {
 			  if(gameSetting != null && gameSetting.optInt("gamelog",0) == 1){
 				  isLog = true;
 		}
+			  JSONObject paycodes = gameSetting == null ? null : gameSetting.optJSONObject("paycode");
+			  if(paycodes != null){
+				  Iterator<String> items = paycodes.keys();
+				  while(items.hasNext()){
+					  String item = items.next();
+					  JSONObject codes = paycodes.getJSONObject(item);
+					  PayCode pay_code = new PayCode();
+					  pay_code.move_code = codes.optString("move_code");
+					  pay_code.unicom_code = codes.optString("unicom_code");
+					  pay_code.telecom_code = codes.optString("telecom_code");
+					  pay_code.third_code = codes.optString("third_code");
+					  pay_code.commodty_name = codes.optString("commodty_name");
+					  AppActivity.payCodes.put(item, pay_code);
+				  }
+			  }
 			  gameStr = json.toString();
 		}catch(JSONException e){
 			e.printStackTrace();
