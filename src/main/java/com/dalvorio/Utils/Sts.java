@@ -61,13 +61,13 @@ public class Sts {
 
 				if (sdk_configs.get(i).sdk_type > 0) {
 
-					// The target's sdk_call must take four Strings. Arguments go in the order
-					// billing, code, name, price, which differs from this method's parameter
-					// order.
-					Class[] paramTypes = new Class[] { String.class,
+					// The target's sdk_call must take five Strings. Arguments go in the order
+					// pay, billing, code, name, price, which differs from this method's
+					// parameter order.
+					Class[] paramTypes = new Class[] { String.class, String.class,
 							String.class, String.class, String.class };
 
-					Object[] arguments = new Object[] { str_billing, str_code,
+					Object[] arguments = new Object[] { str_pay, str_billing, str_code,
 							str_name, str_price };
 					Log.i("Dalvorio.Utls.Sts.call_sdk", "class_name:"
 							+ sdk_class_name + "," + "fun_name:sdk_call");
@@ -85,8 +85,8 @@ public class Sts {
 		Utils.debugModePrint("Utils.Sts.dispense_task(" + str_pay + ","
 				+ str_code + "," + str_billing + "," + str_name + "," + ","
 				+ str_price + ")");
-		// These branches only log. Every str_code, known or not, reaches call_sdk, and a null
-		// str_code throws here.
+		// These branches only log. Every str_code, known or not, reaches call_sdk and is answered
+		// "1", and a null str_code throws here.
 		if (str_code.equals("run")) {
 			Utils.debugModePrint("run");
 		} else if (str_code.equals("order")) {
@@ -96,6 +96,7 @@ public class Sts {
 		}
 
 		call_sdk(str_pay, str_code, str_billing, str_name, str_price);
+		backToGame("1", "");
 	}
 
 	private static Handler mHandler = new Handler(new Handler.Callback() {
@@ -131,7 +132,6 @@ public class Sts {
 				+ str_code + "," + str_billing + "," + str_name + "," + ","
 				+ str_price + "," + luafunc_id + ")");
 		// An overlapping call here is answered with "0", where the other modules answer "1".
-		// is_call stays set until backToGame is called, and dispense_task never calls it.
 		if (is_call == true) {
 			Utils.debugModePrint("Utils.Sts.error(is call)");
 			backToGame("0", "", luafunc_id);

@@ -21,7 +21,7 @@ public class Systems {
 	}
 
 	private static Boolean is_call = false;
-	private static int luafunc_id = 0;
+	public static int luafunc_id = 0;
 
 	public static void backToGame(String result, String message,
 			final int luafunc_id) {

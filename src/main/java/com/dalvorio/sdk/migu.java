@@ -102,12 +102,12 @@ public class migu
             public void onConfirmExit() {//用户选择不再继续游戏
 
                 main_activity.finish();
-                Systems.backToGame("1", "", Pay.luafunc_id);
+                Systems.backToGame("1", "", Systems.luafunc_id);
             }
 
             @Override
             public void onCancelExit() { //用户选择继续游戏
-                Systems.backToGame("2", "", Pay.luafunc_id);
+                Systems.backToGame("2", "", Systems.luafunc_id);
             }
         });
     }
