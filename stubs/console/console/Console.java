@@ -62,7 +62,7 @@ public class Console {
                     System.out.println("returned " + result);
                 }
             } catch (Exception e) {
-                System.out.println("cannot call: " + e);
+                System.out.println("cannot call: " + (e.getCause() != null ? e.getCause() : e));
             }
             settle();
             report();
