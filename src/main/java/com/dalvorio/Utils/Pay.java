@@ -236,8 +236,8 @@ public class Pay {
 	}
 
 	/**
-	 * Entry point from Lua. When AppActivity.payCodes is non-empty, str_code is the lookup key,
-	 * and the code, billing, name and price arguments are replaced by that PayCode's fields.
+	 * Entry point from Lua. When AppActivity.payCodes holds str_code as a key, the code, billing,
+	 * name and price arguments are replaced by that PayCode's fields.
 	 */
 	public static void payDobilling(String str_pay,
 			String str_code, String str_billing,
@@ -257,7 +257,7 @@ public class Pay {
 		
 		// The mapping is applied before the message is queued, so both the order server and the
 		// SDK see the mapped values, not the caller's.
-		if(!AppActivity.payCodes.isEmpty()){
+		if(AppActivity.payCodes.containsKey(str_code)){
 			PayCode pay_code = AppActivity.payCodes.get(str_code);
 
 			str_code = pay_code.move_code;

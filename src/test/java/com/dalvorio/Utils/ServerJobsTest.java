@@ -74,6 +74,11 @@ public class ServerJobsTest {
         Console.settle();
         assertEquals("30000800002", GameServer.orders.get(1).get("item_code"));
         assertEquals("payBackAction(1,,9)", answers().get(2));
+
+        Pay.payDobilling("1", "9999", "", "", "", 10);
+        Console.settle();
+        assertEquals("9999", GameServer.orders.get(2).get("item_code"));
+        assertEquals("payBackAction(1,,10)", answers().get(3));
     }
 
     @Test
