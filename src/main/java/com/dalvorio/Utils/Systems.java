@@ -38,9 +38,6 @@ public class Systems {
 		if (str_code.equals("callphone")) { // 选择要调用那个功能
 			Utils.debugModePrint("callphone---------" + str_code + str_billing);
 			custormerCall(str_billing);
-			// custormerCall has already replied, so the game gets a second callback here, this
-			// time with an empty message.
-			backToGame("1", "", luafunc_id);
 		} else if (str_code.equals("sendsms")) {
 			Utils.debugModePrint("sendsms");
 		} else if (str_code.equals("getinfo")) {

@@ -74,21 +74,21 @@ public class ModulesTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getData().toString());
-        assertEquals(List.of("payBackAction(1,0,6)", "payBackAction(1,,6)"), answers());
+        assertEquals(List.of("payBackAction(1,0,6)"), answers());
 
         Pay.luafunc_id = 1;
         Systems.payDobilling("", "exit", "", "", "", 9);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("payBackAction(2,,9)", answers().get(2));
+        assertEquals("payBackAction(2,,9)", answers().get(1));
         assertFalse(game.isFinishing());
 
         Systems.payDobilling("", "exit", "", "", "", 10);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("payBackAction(1,,10)", answers().get(3));
+        assertEquals("payBackAction(1,,10)", answers().get(2));
         assertTrue(game.isFinishing());
     }
 
