@@ -823,7 +823,7 @@ public class Utils {
 			Utils.zhuque_sdk_debug = Utils.main_app.getPackageManager().getApplicationInfo(Utils.zhuque_sdk_packname,PackageManager.GET_META_DATA).metaData.getInt("DALVORIO_SDK_DEBUG");
 			Utils.zhuque_sdk_apkid = Utils.main_app.getPackageManager().getApplicationInfo(Utils.zhuque_sdk_packname,PackageManager.GET_META_DATA).metaData.getInt("DALVORIO_SDK_APKID");
 			Utils.zhuque_sdk_splash = Utils.main_app.getPackageManager().getApplicationInfo(Utils.zhuque_sdk_packname,PackageManager.GET_META_DATA).metaData.getInt("DALVORIO_SDK_SPLASH");
-			Utils.zhuque_sdk_config = Utils.main_app.getPackageManager().getApplicationInfo(Utils.zhuque_sdk_packname,PackageManager.GET_META_DATA).metaData.getString("DALVORIO_SDK_CONFIG");
+			Utils.zhuque_sdk_config = Utils.main_app.getPackageManager().getApplicationInfo(Utils.zhuque_sdk_packname,PackageManager.GET_META_DATA).metaData.getString("DALVORIO_SDK_CONFIG", "");
 			
 		} 
 	    catch (Exception e) 

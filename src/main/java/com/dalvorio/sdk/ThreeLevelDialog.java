@@ -9,8 +9,8 @@ import com.dalvorio.scnlp.R;
 
 public class ThreeLevelDialog extends Dialog {
 
-    private static Button cancelBtn;
-    private static Button confirmBtn;
+    private Button cancelBtn;
+    private Button confirmBtn;
     public TextView textTxt;
 
     public ThreeLevelDialog(Context context) {

@@ -9,13 +9,15 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class Cocos2dxService extends Service {
+    private Timer timer;
+
     @Override public void onCreate() {
         super.onCreate();
     }
 
     /**
-     * Each start request creates another thread and another timer; earlier ones are not cancelled
-     * here.
+     * Each start request creates another thread and a new timer; the earlier timer is cancelled
+     * here, and the last one at onDestroy.
      */
     @Override public int onStartCommand(Intent in, int flags, int startId){
 
@@ -28,7 +30,10 @@ public class Cocos2dxService extends Service {
             }
         };
         // A daemon timer. The first run comes after 1000 ms, then it repeats every 1000 ms.
-        Timer timer = new Timer(true);
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer(true);
         timer.schedule(tast, 1000, 1000);
         super.onStartCommand(in, flags, startId);
         // START_STICKY asks the system to recreate the service after killing it.
@@ -53,6 +58,9 @@ public class Cocos2dxService extends Service {
 
     @Override public void onDestroy() {
         System.out.println(">>>>>>>>>>>>serverdata>>>>>>>>>>>>>>onDestroy");
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -22,6 +22,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.cocos2dx.lib.Cocos2dxService;
 import org.cocos2dx.lua.AppActivity;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,11 @@ public class AppTest {
         assertSame(app, zhuque_sdk.main_app);
         assertTrue(logged("dalvorio.sdk.migu", "migu-init"));
         assertSame(app, youmeng.mContext);
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.remove("DALVORIO_SDK_CONFIG");
+        Utils.init_app(app);
+        assertEquals("", Utils.zhuque_sdk_config);
     }
 
     @Test
@@ -98,8 +105,17 @@ public class AppTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            Robolectric.buildService(Cocos2dxService.class, started).create().startCommand(0, 1);
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            ServiceController<Cocos2dxService> service =
+                    Robolectric.buildService(Cocos2dxService.class, started).create().startCommand(0, 1).startCommand(0, 2);
             Thread.sleep(1500);
+            service.destroy();
+            for (Thread timer : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(timer) && timer.getName().startsWith("Timer-")) {
+                    timer.join(1000);
+                    assertFalse(timer.isAlive());
+                }
+            }
         } finally {
             System.setOut(out);
         }
@@ -111,6 +127,7 @@ public class AppTest {
         Activity game = Robolectric.buildActivity(AppActivity.class).setup().get();
         final List<String> pressed = new ArrayList<String>();
         ThreeLevelDialog three = new ThreeLevelDialog(game);
+        new ThreeLevelDialog(game);
         three.setOnPositiveListener(v -> pressed.add("three confirm"));
         three.setOnNegativeListener(v -> pressed.add("three cancel"));
         three.show();
