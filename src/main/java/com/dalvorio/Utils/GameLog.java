@@ -85,7 +85,7 @@ public class GameLog
 		if (is_call)
 		{
 			Utils.debugModePrint("Utils.GameLog.error(is call)");
-			backToGame("1", "", luafunc_id);
+			getInstance().saveLog(str_code, luafunc_id);
 		}
 		else
 		{

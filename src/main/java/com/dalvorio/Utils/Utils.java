@@ -343,6 +343,7 @@ public class Utils {
 	{
 		HttpPost requeset_post = new HttpPost(url);
         HttpResponse response_data;
+        HttpClient httpclient = new DefaultHttpClient();
 		
         try 
         {
@@ -351,7 +352,7 @@ public class Utils {
 				requeset_post.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 			}
 			
-			response_data = new DefaultHttpClient().execute(requeset_post);
+			response_data = httpclient.execute(requeset_post);
 			
 			if(response_data.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
@@ -371,6 +372,10 @@ public class Utils {
         catch(Exception e)
         {
         	e.printStackTrace();
+        }
+        finally
+        {
+        	httpclient.getConnectionManager().shutdown();
         }
 		return "";
 	}	
