@@ -142,11 +142,11 @@ public class GameLog
 				Utils.textPrint("Utils.GameLog.submitData().start");
 				// 获取日志信息
 				getSpAndSpEditor();
-				Map<String, ?> kk = msp.getAll();
+				Map<String, ?> snapshot = msp.getAll();
 				ArrayList<String> datas = new ArrayList<String>();
-				// kk is a snapshot; entries saved during the upload are not in it, so they are
+				// getAll returns a copy, so entries saved during the upload are not in it and are
 				// kept.
-				for (String key : kk.keySet())
+				for (String key : snapshot.keySet())
 				{
 					String data = msp.getString(key, "");
 					if (!"".equals(data))
@@ -163,7 +163,7 @@ public class GameLog
 				// stays for the next run.
 				if ("0".equals(result))
 				{
-					for (String key : kk.keySet())
+					for (String key : snapshot.keySet())
 					{
 						// 如果上传成功则删除本地日志
 						editor.remove(key);

@@ -341,7 +341,7 @@ public class Utils {
 	
 	public static String post(String url, List<NameValuePair> params)
 	{
-		HttpPost requeset_post = new HttpPost(url);
+		HttpPost request_post = new HttpPost(url);
         HttpResponse response_data;
         HttpClient httpclient = new DefaultHttpClient();
 		
@@ -349,10 +349,10 @@ public class Utils {
         {
         	if(params != null)
 			{
-				requeset_post.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
+				request_post.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 			}
 			
-			response_data = httpclient.execute(requeset_post);
+			response_data = httpclient.execute(request_post);
 			
 			if(response_data.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
@@ -441,24 +441,24 @@ public class Utils {
 	
 	public static String getTotalMemory() {
 
-	    String str1 = "/proc/meminfo";// 系统内存信息文件
-	    String str2 = "";
+	    String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+	    String memTotal = "";
 
 	    FileReader localFileReader = null;
 	    BufferedReader localBufferedReader = null;
 
 	    try {
 
-	              localFileReader = new FileReader(str1);
+	              localFileReader = new FileReader(memInfoPath);
 
 	              localBufferedReader = new BufferedReader(localFileReader);
 
 	             // 读取meminfo第一行，系统总内存大小
 
-	             str2 = localBufferedReader.readLine();
+	             memTotal = localBufferedReader.readLine();
 
-	             if(str2!=null){
-	               str2 = str2.replaceAll("MemTotal:","").trim();
+	             if(memTotal!=null){
+	               memTotal = memTotal.replaceAll("MemTotal:","").trim();
 
 	             }
 	             
@@ -496,7 +496,7 @@ public class Utils {
       	  	}
         }
 
-		return str2;
+		return memTotal;
 
 	}
 	
@@ -875,7 +875,7 @@ public class Utils {
 		        	System.out.println("code" + version_code + "   name  " + version_name);
 		        	System.out.println(apk_key);
 		        	
-		        	HttpPost requeset_post = new HttpPost(orderAddress);
+		        	HttpPost request_post = new HttpPost(orderAddress);
 					//定义传递参数
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("version_code",String.valueOf(version_code)));
@@ -917,10 +917,10 @@ public class Utils {
 					
 					//设置编码
 					HttpEntity formEntity = new UrlEncodedFormEntity(params,"UTF-8");
-					requeset_post.setEntity(formEntity);
+					request_post.setEntity(formEntity);
 					
 					HttpClient httpclient = new DefaultHttpClient();
-					HttpResponse httpResp = httpclient.execute(requeset_post);
+					HttpResponse httpResp = httpclient.execute(request_post);
 					//取得返回的数据
 					System.out.println(httpResp.getStatusLine().getStatusCode());
 					String result = EntityUtils.toString(httpResp.getEntity());
@@ -1045,9 +1045,9 @@ public class Utils {
 			{
 				JSONObject jsonObject;
 				jsonObject = new JSONObject(gameInfo);
-				String a=jsonObject.getString("ui_pack");
-				Log.i("getUipack",a);
-				return a;
+				String uiPack=jsonObject.getString("ui_pack");
+				Log.i("getUipack",uiPack);
+				return uiPack;
 				
 			} 
 			catch (JSONException e) {
@@ -1067,13 +1067,13 @@ public class Utils {
 	}
 	
 	//时间戳后补随机数字至指定长度
-	public static String getNumberOrder(int ageTyp)
+	public static String getNumberOrder(int length)
 	{
-		String tim = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
+		String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
 		StringBuffer s= new StringBuffer();
-		s.append(tim);
+		s.append(time);
 		char[] ch={'0','1','2','3','4','5','6','7','8','9'};
-		for(int i = 0 ; i < ageTyp-14 ; i++)
+		for(int i = 0 ; i < length-14 ; i++)
 		{
 			s.append(ch[Math.abs(new Random().nextInt(10))]);
 		}

@@ -27,17 +27,17 @@ public class zhuque_sdk {
     private static void load_sdk_appOnCreate() {
         Log.i("Dalvorio", "load_sdk_appOnCreate");
         if (Utils.zhuque_sdk_configs.length > 0) {
-            int _length = Utils.zhuque_sdk_configs.length;
+            int length = Utils.zhuque_sdk_configs.length;
             // The parameter types select the method overload, so each module needs a static
             // sdk_appOnCreate(Application).
-            Class[] classs = new Class[]{Application.class};
-            for (int i = 0; i < _length; i++) {
+            Class[] paramTypes = new Class[]{Application.class};
+            for (int i = 0; i < length; i++) {
                 // Each config entry is a simple class name inside com.dalvorio.sdk. For example,
                 // "Foo" resolves to com.dalvorio.sdk.Foo.
                 String class_name = "com.dalvorio.sdk." + Utils.zhuque_sdk_configs[i];
-                Object[] obj = new Object[]{main_app};
+                Object[] arguments = new Object[]{main_app};
                 Log.i("Dalvorio-load_sdk_init", "class_name:" + class_name + ",fun_name:" + "sdk_appOnCreate");
-                Utils.run_class_to_fun(class_name, "sdk_appOnCreate", classs, obj);
+                Utils.run_class_to_fun(class_name, "sdk_appOnCreate", paramTypes, arguments);
             }
         }
     }
@@ -48,13 +48,13 @@ public class zhuque_sdk {
     private static void load_sdk_init() {
         Log.i("Dalvorio", "load_sdk_init");
         if (Utils.zhuque_sdk_configs.length > 0) {
-            int _length = Utils.zhuque_sdk_configs.length;
-            Class[] classs = new Class[]{};
-            for (int i = 0; i < _length; i++) {
+            int length = Utils.zhuque_sdk_configs.length;
+            Class[] paramTypes = new Class[]{};
+            for (int i = 0; i < length; i++) {
                 String class_name = "com.dalvorio.sdk." + Utils.zhuque_sdk_configs[i];
-                Object[] obj = new Object[]{};
+                Object[] arguments = new Object[]{};
                 Log.i("Dalvorio-load_sdk_init", "class_name:" + class_name + ",fun_name:" + "init");
-                Utils.run_class_to_fun(class_name, "init", classs, obj);
+                Utils.run_class_to_fun(class_name, "init", paramTypes, arguments);
             }
         }
     }
@@ -66,13 +66,13 @@ public class zhuque_sdk {
     private static void load_sdk_onCreate() {
         Log.i("Dalvorio", "load_sdk_onCreate");
         if (Utils.zhuque_sdk_configs.length > 0) {
-            int _length = Utils.zhuque_sdk_configs.length;
-            Class[] classs = new Class[]{Activity.class};
-            for (int i = 0; i < _length; i++) {
+            int length = Utils.zhuque_sdk_configs.length;
+            Class[] paramTypes = new Class[]{Activity.class};
+            for (int i = 0; i < length; i++) {
                 String class_name = "com.dalvorio.sdk." + Utils.zhuque_sdk_configs[i];
-                Object[] obj = new Object[]{main_activity};
+                Object[] arguments = new Object[]{main_activity};
                 Log.i("Dalvorio-load_sdk_init", "class_name:" + class_name + ",fun_name:" + "sdk_onCreate");
-                Utils.run_class_to_fun(class_name, "sdk_onCreate", classs, obj);
+                Utils.run_class_to_fun(class_name, "sdk_onCreate", paramTypes, arguments);
             }
         }
     }
@@ -83,13 +83,13 @@ public class zhuque_sdk {
     private static void load_sdk_onDestory() {
         Log.i("Dalvorio", "load_sdk_onDestory");
         if (Utils.zhuque_sdk_configs.length > 0) {
-            int _length = Utils.zhuque_sdk_configs.length;
-            Class[] classs = new Class[]{};
-            for (int i = 0; i < _length; i++) {
+            int length = Utils.zhuque_sdk_configs.length;
+            Class[] paramTypes = new Class[]{};
+            for (int i = 0; i < length; i++) {
                 String class_name = "com.dalvorio.sdk." + Utils.zhuque_sdk_configs[i];
-                Object[] obj = new Object[]{};
+                Object[] arguments = new Object[]{};
                 Log.i("Dalvorio-load_sdk_init", "class_name:" + class_name + ",fun_name:" + "sdk_onDestory");
-                Utils.run_class_to_fun(class_name, "sdk_onDestory", classs, obj);
+                Utils.run_class_to_fun(class_name, "sdk_onDestory", paramTypes, arguments);
             }
         }
     }
@@ -97,13 +97,13 @@ public class zhuque_sdk {
     private static void load_sdk_onPause() {
         Log.i("Dalvorio", "load_sdk_onPause");
         if (Utils.zhuque_sdk_configs.length > 0) {
-            int _length = Utils.zhuque_sdk_configs.length;
-            Class[] classs = new Class[]{};
-            for (int i = 0; i < _length; i++) {
+            int length = Utils.zhuque_sdk_configs.length;
+            Class[] paramTypes = new Class[]{};
+            for (int i = 0; i < length; i++) {
                 String class_name = "com.dalvorio.sdk." + Utils.zhuque_sdk_configs[i];
-                Object[] obj = new Object[]{};
+                Object[] arguments = new Object[]{};
                 Log.i("Dalvorio-load_sdk_init", "class_name:" + class_name + ",fun_name:" + "sdk_onPause");
-                Utils.run_class_to_fun(class_name, "sdk_onPause", classs, obj);
+                Utils.run_class_to_fun(class_name, "sdk_onPause", paramTypes, arguments);
             }
         }
     }
@@ -111,13 +111,13 @@ public class zhuque_sdk {
     private static void load_sdk_onResume() {
         Log.i("Dalvorio", "load_sdk_onResume");
         if (Utils.zhuque_sdk_configs.length > 0) {
-            int _length = Utils.zhuque_sdk_configs.length;
-            Class[] classs = new Class[]{};
-            for (int i = 0; i < _length; i++) {
+            int length = Utils.zhuque_sdk_configs.length;
+            Class[] paramTypes = new Class[]{};
+            for (int i = 0; i < length; i++) {
                 String class_name = "com.dalvorio.sdk." + Utils.zhuque_sdk_configs[i];
-                Object[] obj = new Object[]{};
+                Object[] arguments = new Object[]{};
                 Log.i("Dalvorio-load_sdk_init", "class_name:" + class_name + ",fun_name:" + "sdk_onResume");
-                Utils.run_class_to_fun(class_name, "sdk_onResume", classs, obj);
+                Utils.run_class_to_fun(class_name, "sdk_onResume", paramTypes, arguments);
             }
         }
     }
@@ -126,9 +126,9 @@ public class zhuque_sdk {
      * Order matters: every module's init runs before any module's sdk_appOnCreate, and main_app is
      * set before both.
      */
-    public static void sdk_appOnCreate(Application _app) {
+    public static void sdk_appOnCreate(Application app) {
         Log.i("Dalvorio", "sdk_appOnCreate");
-        main_app = _app;
+        main_app = app;
         load_sdk_init();
         load_sdk_appOnCreate();
     }
@@ -137,12 +137,12 @@ public class zhuque_sdk {
      * The shared helper classes are initialised before the modules' sdk_onCreate is dispatched, so
      * modules can use them from that call.
      */
-    public static void sdk_onCreate(Activity _instance) {
+    public static void sdk_onCreate(Activity activity) {
         Utils.debugModePrint("-----zhuque_sdk.sdk_onCreate -----");
         // Both fields hold the same activity instance; main_context is just the Context view of
         // it.
-        main_activity = _instance;
-        main_context = _instance;
+        main_activity = activity;
+        main_context = activity;
         Ads.init(Utils.main_activity);
         Config.init(Utils.main_activity);
         Other.init(Utils.main_activity);

@@ -23,7 +23,7 @@ public class Cocos2dxService extends Service {
 
         MessageThread thread = new MessageThread();
         thread.start();
-        TimerTask tast = new TimerTask() {
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 System.out.println(">>>>>>>>>>>>serverdata>>>>>>>>>sds>>>>>serverdata");
@@ -34,7 +34,7 @@ public class Cocos2dxService extends Service {
             timer.cancel();
         }
         timer = new Timer(true);
-        timer.schedule(tast, 1000, 1000);
+        timer.schedule(task, 1000, 1000);
         super.onStartCommand(in, flags, startId);
         // START_STICKY asks the system to recreate the service after killing it.
         return START_STICKY;

@@ -16,10 +16,10 @@ public class SwitchActivity extends Activity {
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             // metaData is null when the manifest declares none. The resulting exception is caught
             // below.
-            Bundle googler = appInfo.metaData;  //获取
+            Bundle metaData = appInfo.metaData;  //获取
             // getInt returns 0 for a missing key, so the game opens directly by default. Any value
             // other than 0 or 1 starts nothing and leaves this activity open.
-            switch (googler.getInt("DALVORIO_SDK_SPLASH")) {
+            switch (metaData.getInt("DALVORIO_SDK_SPLASH")) {
                 case 0://直接进入游戏
                     startActivity(new Intent(SwitchActivity.this,
                             AppActivity.class));
