@@ -650,7 +650,7 @@ public class Utils {
 	
 	public static void get_intenet_info()
 	{
-		android.net.wifi.WifiManager wifi_mgr = (android.net.wifi.WifiManager) main_context.getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifi_mgr = (WifiManager) main_context.getSystemService(Context.WIFI_SERVICE);
 		android.net.wifi.WifiInfo wifi_info = (wifi_mgr == null ? null : wifi_mgr.getConnectionInfo());
 		if (wifi_info != null) 
         {
@@ -661,8 +661,7 @@ public class Utils {
 	
 	public static String get_order()
 	{
-		String order = UUID.randomUUID().toString().replace("-","".trim());
-		return order;
+		return UUID.randomUUID().toString().replace("-","");
 	}
 	
 	
@@ -758,7 +757,7 @@ public class Utils {
 	    // 网络类型
 	    Utils.network_type=String.valueOf(Utils.telephonyManager.getNetworkType()) ;
 	    // 网络国家码
-	    Utils.network_country_iso= Utils.telephonyManager.getNetworkCountryIso(); ;
+	    Utils.network_country_iso= Utils.telephonyManager.getNetworkCountryIso();
 	    // 网络运营商码
 	    Utils.network_operator=Utils.telephonyManager.getNetworkOperator() ;
 	    // 网络运营商名字
@@ -794,9 +793,7 @@ public class Utils {
 	     Utils.main_activity.getWindowManager().getDefaultDisplay().getMetrics(dm); 
 	     screen_width = String.valueOf( dm.widthPixels);
 	     screen_height = String.valueOf( dm.heightPixels);
-	     float density = dm.density;
-	     int densityDpi = dm.densityDpi;
-	     screen_density = String.valueOf(density);
+	     screen_density = String.valueOf(dm.density);
 	     
 	     Utils.textPrint("Utils.init.IMSI:"+IMSI);
 		 Utils.textPrint("Utils.init().device_imei:"+Utils.device_imei);
@@ -851,8 +848,7 @@ public class Utils {
 	    
 	    if(Utils.zhuque_sdk_config.length() > 0)
 	    {
-	    	String[] temp = Utils.zhuque_sdk_config.split(",");
-	    	Utils.zhuque_sdk_configs = temp;
+	    	Utils.zhuque_sdk_configs = Utils.zhuque_sdk_config.split(",");
 	    }
 	}
 	
@@ -995,9 +991,7 @@ public class Utils {
 			e.printStackTrace();
 		}finally{
 			isLogin = true;
-			GameLog.getInstance();
 			GameLog.init(main_activity);
-			GameLog.getInstance();
 			GameLog.submitData();
 		}
 	  }
@@ -1022,9 +1016,7 @@ public class Utils {
 			
 			try 
 			{
-				JSONObject jsonObject;
-				jsonObject = new JSONObject(gameInfo);
-				return jsonObject.getString("paycode");
+				return new JSONObject(gameInfo).getString("paycode");
 			} 
 			catch (JSONException e) {
 				e.printStackTrace();
@@ -1043,9 +1035,7 @@ public class Utils {
 			
 			try 
 			{
-				JSONObject jsonObject;
-				jsonObject = new JSONObject(gameInfo);
-				String uiPack=jsonObject.getString("ui_pack");
+				String uiPack=new JSONObject(gameInfo).getString("ui_pack");
 				Log.i("getUipack",uiPack);
 				return uiPack;
 				

@@ -20,9 +20,9 @@ public class ThreeLevelDialog extends Dialog {
     }
 
     private void setCustomDialog() {
-        cancelBtn =(Button)findViewById(R.id.cancel_btn);
-        confirmBtn =(Button)findViewById(R.id.confirm_btn);
-        textTxt = (TextView)findViewById(R.id.text_txt);
+        cancelBtn = findViewById(R.id.cancel_btn);
+        confirmBtn = findViewById(R.id.confirm_btn);
+        textTxt = findViewById(R.id.text_txt);
     }
 
     public void setOnNegativeListener(android.view.View.OnClickListener listener) {

@@ -23,13 +23,13 @@ public class VerificationCodeDialog extends Dialog {
     }
 
     private void setCustomDialog() {
-        cancelBtn = (Button) findViewById(R.id.ver_cancel_Button);
-        confirmBtn = (Button) findViewById(R.id.ver_confirm_Button);
-        textTxt = (TextView) findViewById(R.id.content_txt);
-        firstEdt = (EditText) findViewById(R.id.first_edt);
-        secondEdt = (EditText) findViewById(R.id.second_edt);
-        resultEdt = (EditText) findViewById(R.id.result_edt);
-        tipsTxt = (TextView) findViewById(R.id.tips_txt);
+        cancelBtn = findViewById(R.id.ver_cancel_Button);
+        confirmBtn = findViewById(R.id.ver_confirm_Button);
+        textTxt = findViewById(R.id.content_txt);
+        firstEdt = findViewById(R.id.first_edt);
+        secondEdt = findViewById(R.id.second_edt);
+        resultEdt = findViewById(R.id.result_edt);
+        tipsTxt = findViewById(R.id.tips_txt);
     }
 
     public void setOnNegativeListener(android.view.View.OnClickListener listener){

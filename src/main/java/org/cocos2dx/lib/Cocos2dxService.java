@@ -44,13 +44,13 @@ public class Cocos2dxService extends Service {
         final Date date = new Date();
         public void run(){
             try {
-                Thread.currentThread().sleep(500);//阻断0.5秒
+                Thread.sleep(500);//阻断0.5秒
                 System.out.println(">>>>>>>>>>>>serverdata>>>>>>>>>>>>>>serverdata" + date.getTime());
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-    };
+    }
 
 
 
