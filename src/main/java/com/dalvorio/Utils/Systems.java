@@ -54,7 +54,7 @@ public class Systems {
 	 */
 	private static void custormerCall(String str_billing) {
 		backToGame("1", "0", luafunc_id);
-		Intent intent = new Intent("android.intent.action.DIAL", Uri
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 				.parse("tel:" + str_billing));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Utils.main_activity.startActivity(intent);

@@ -239,7 +239,7 @@ public class Utils {
         HttpGet request = new HttpGet(url);
         
         BasicHttpParams params = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(params, SO_TIMEOUT);
+        HttpConnectionParams.setConnectionTimeout(params, REQUEST_TIMEOUT);
         HttpConnectionParams.setSoTimeout(params, SO_TIMEOUT);
         
         HttpClient httpclient = new DefaultHttpClient(params);
